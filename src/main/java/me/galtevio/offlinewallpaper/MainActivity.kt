@@ -62,6 +62,7 @@ class MainActivity : AppCompatActivity(),
         app.ads.banner(banner)
         AssetAsync(this).listener(this)
         permissionPopup()
+        GDPRInit()
     }
 
     override fun onResume() {

@@ -110,7 +110,7 @@ class PagerActivity : AppCompatActivity(), View.OnClickListener {
 
     fun action(bitmap:Bitmap, id:Int){
 
-        if(id == com.tractor.wallpaper.campstudio.R.id.button2){
+        if(id == R.id.button2){
             SetWallpaper(bitmap,this);
         }else{
             var filename = this.getUrl();
@@ -118,8 +118,8 @@ class PagerActivity : AppCompatActivity(), View.OnClickListener {
             val dir: File = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),  getString(R.string.app_name));
             if(!dir.exists()) dir.mkdirs();
             val file: File = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), getString(R.string.app_name)+"/"+filename);
-            if(id == com.tractor.wallpaper.campstudio.R.id.button3)BitmapSaver(this, bitmap, file).save();
-            if(id == com.tractor.wallpaper.campstudio.R.id.button4)BitmapSaver(this, bitmap, file).setAs();
+            if(id == R.id.button3)BitmapSaver(this, bitmap, file).save();
+            if(id == R.id.button4)BitmapSaver(this, bitmap, file).setAs();
         }
     }
 

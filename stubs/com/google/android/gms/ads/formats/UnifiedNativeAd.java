@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (not served here): no ad server behind it.
+package com.google.android.gms.ads.formats;
+
+public abstract class UnifiedNativeAd {
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
+    }
+}
