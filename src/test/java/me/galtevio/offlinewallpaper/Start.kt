@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 class Start {
     @Test
     fun main() {
-        val activity = Host.start()
+        val activity = Host.start().get()
         println("== " + activity.toolbar.title)
         for (wall in activity.list) println("  " + (wall as WallObject).thumb)
         println("   (" + activity.rec.adapter!!.itemCount + " wallpapers in the grid)")
