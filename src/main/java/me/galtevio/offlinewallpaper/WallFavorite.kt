@@ -11,7 +11,8 @@ class WallFavorite(context: Context) {
     fun isFavorite(data: String) = list().lines().contains(data)
 
     fun add(data: String) {
-        if (!isFavorite(data)) save(list().lines() + data)
+        val lines = list().lines()
+        if (data !in lines) save(lines + data)
     }
 
     fun remove(data: String) = save(list().lines() - data)
