@@ -1,5 +1,6 @@
 // Stand-in for the Google consent SDK (not served here): no consent server behind it.
-// The form loads at once and shows a plain dialog naming the privacy policy address.
+// The form loads at once and shows a plain dialog naming the privacy policy address;
+// its two buttons store the user's choice of personalized or non-personalized ads.
 package com.google.ads.consent;
 
 import android.app.AlertDialog;
@@ -19,9 +20,11 @@ public class ConsentForm {
     }
 
     public void show() {
+        ConsentInformation consent = ConsentInformation.getInstance(builder.context);
         new AlertDialog.Builder(builder.context)
-                .setMessage("Ads in this app may be personalized. Privacy policy: " + builder.privacyUrl)
-                .setPositiveButton(android.R.string.ok, null)
+                .setMessage("May ads in this app be personalized? Privacy policy: " + builder.privacyUrl)
+                .setPositiveButton("Personalized", (d, which) -> consent.setConsentStatus(ConsentStatus.PERSONALIZED))
+                .setNegativeButton("Non-personalized", (d, which) -> consent.setConsentStatus(ConsentStatus.NON_PERSONALIZED))
                 .show();
     }
 

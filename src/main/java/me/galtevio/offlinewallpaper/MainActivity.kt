@@ -241,7 +241,8 @@ class MainActivity : AppCompatActivity(),
         form = ConsentForm.Builder(this, privacyUrl)
             .withListener(object : ConsentFormListener() {
                 override fun onConsentFormLoaded() {
-                    form.show()
+                    // ask only where consent is needed and while no choice is stored
+                    if (consentInformation.isRequestLocationInEeaOrUnknown && consentInformation.consentStatus == ConsentStatus.UNKNOWN) form.show()
                 }
 
 

@@ -33,6 +33,8 @@ import me.galtevio.offlinewallpaper.adapter.VPagerAdapter
 class PagerActivity : AppCompatActivity(), View.OnClickListener {
     lateinit var app: SnjaApp;
     lateinit var wallFavorite : WallFavorite;
+    // Picasso holds a Target only weakly: keep each one until this screen goes
+    val targets = ArrayList<Target>();
 
     override fun onCreate(savedInstanceState: Bundle?) {
         app = this.application as SnjaApp;
@@ -62,6 +64,8 @@ class PagerActivity : AppCompatActivity(), View.OnClickListener {
         this.findViewById<CheckBox>(R.id.button_like).setOnCheckedChangeListener( object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(p0: CompoundButton?, p1: Boolean) {
                 val data: String = getData();
+                // likeSet() only mirrors the stored state; act on the user's changes alone
+                if (p1 == wallFavorite.isFavorite(data)) return;
                 if(p1){
                     wallFavorite.add(data);
                 }else{
@@ -104,7 +108,7 @@ class PagerActivity : AppCompatActivity(), View.OnClickListener {
                 Log.e("BITMAPSAVE", "failed save");
             }
             override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
-        });
+        }.also { targets.add(it) });
         app.ads.show();
     }
 

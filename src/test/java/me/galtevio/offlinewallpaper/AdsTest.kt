@@ -1,6 +1,7 @@
 package me.galtevio.offlinewallpaper
 
 import android.content.Context
+import android.content.DialogInterface
 import android.view.View
 import android.widget.RelativeLayout
 import kotlinx.android.synthetic.main.activity_main.*
@@ -37,9 +38,13 @@ class AdsTest {
     }
 
     @Test
-    fun consentFormIsShownAtStart() {
+    fun consentFormIsShownAtStartUntilTheUserChooses() {
         val form = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(form.isShowing)
         assertTrue(shadowOf(form).message.contains(ConfigApp.PRIVACY_POLICY))
+        form.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        Host.settle {}
+        Host.start()
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() === form)
     }
 }

@@ -10,6 +10,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.huanhailiuxin.coolviewpager.CoolViewPager
+import com.squareup.picasso.Picasso
+import me.galtevio.offlinewallpaper.server.SnjaAds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,6 +44,8 @@ class PagerActivityTest {
     fun opensOnTheTappedPictureAndSwipesToTheOthers() {
         WallFavorite(main.get()).add(main.get().app.listwallpaper[2].let { it.thumb + "|" + it.image })
         val pager = open(1)
+        main.get().app.ads = SnjaAds(main.get()) // as after a restart: the next ad may show at once
+        val adsShown = main.get().getSharedPreferences("adstimer", 0).getLong("ads", 0)
         val vp = pager.findViewById<CoolViewPager>(R.id.vp)
         assertEquals(1, vp.currentItem)
         assertFalse(pager.like().isChecked)
@@ -49,6 +53,7 @@ class PagerActivityTest {
         Host.settle { repeat(2) { vp.computeScroll() } }
         assertEquals(2, vp.currentItem)
         assertTrue(pager.like().isChecked)
+        assertEquals(adsShown, main.get().getSharedPreferences("adstimer", 0).getLong("ads", 0))
     }
 
     @Test
@@ -84,8 +89,10 @@ class PagerActivityTest {
     @Test
     fun saveWritesThePictureUnderDcim() {
         file.delete()
-        open(1).findViewById<TextView>(R.id.button3).performClick()
-        Host.until { file.length() > 0 }
+        val pager = open(1)
+        Picasso.get().invalidate(pager.getUrl()) // not cached: a GC may come before the load ends
+        pager.findViewById<TextView>(R.id.button3).performClick()
+        Host.until { System.gc(); Host.settle {}; file.length() > 0 }
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.path))
         assertEquals("Saved to " + file.path, ShadowToast.getTextOfLatestToast())
     }
