@@ -198,7 +198,7 @@ class MainActivity : AppCompatActivity(),
     }
 
     fun addNative(){
-        app.ads.admob_native(5,object: SnjaAds.NativeAdListener{
+        app.ads.admob_native(ConfigApp.NATIVE_SIZE,object: SnjaAds.NativeAdListener{
             override fun onNativeAds(list: ArrayList<UnifiedNativeAd>) {
                 // spread the ads evenly over the wallpaper list
                 val x = (this@MainActivity.list.size + list.size) / list.size

@@ -19,6 +19,8 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 import java.util.ArrayList;
 import java.util.Date;
 
+import me.galtevio.offlinewallpaper.ConfigApp;
+
 public class SnjaAds {
     SharedPreferences prefs;
     private long lastShowing;
@@ -33,7 +35,7 @@ public class SnjaAds {
 
     private void restart() {
         lastShowing = prefs.getLong("ads", new Date().getTime());
-        INTERVAL = 10;
+        INTERVAL = ConfigApp.DELAY_ADS;
         // Reset the last shown time to a past date so the first show() is not delayed.
         lastShowing = new Date("01/01/2018").getTime();
         prefs.edit().putLong("ads", lastShowing).apply();
@@ -51,8 +53,8 @@ public class SnjaAds {
             interstitialAd.loadAd(new AdRequest.Builder().build());
         }
 
-        if (!"".trim().isEmpty()) {
-            StartAppSDK.init(context, "", false);
+        if (!ConfigApp.STARTAPP_ID.trim().isEmpty()) {
+            StartAppSDK.init(context, ConfigApp.STARTAPP_ID, false);
             StartAppAd.disableSplash();
         }
     }
@@ -102,7 +104,7 @@ public class SnjaAds {
                 interstitialAd.loadAd(new AdRequest.Builder().build());
 
             }
-            if (!"".trim().isEmpty() && fallback) {
+            if (!ConfigApp.STARTAPP_ID.trim().isEmpty() && fallback) {
                 StartAppAd.showAd(context);
 
             }
@@ -112,9 +114,9 @@ public class SnjaAds {
     }
 
     public void admob_native(final int size, final NativeAdListener listener) {
-        if ("".trim().isEmpty()) return;
+        if (ConfigApp.ADMOB_NATIVE.trim().isEmpty()) return;
         final ArrayList<UnifiedNativeAd> natives = new ArrayList<>();
-        AdLoader adLoader = new AdLoader.Builder(context, "")
+        AdLoader adLoader = new AdLoader.Builder(context, ConfigApp.ADMOB_NATIVE)
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     // Reports the ads once all requested ones have loaded.
                     @Override
