@@ -173,8 +173,7 @@ class MainActivity : AppCompatActivity(),
     }
 
     private fun permissionPopup() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-        } else {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(
                     this,
@@ -192,7 +191,7 @@ class MainActivity : AppCompatActivity(),
             a.index = app.listwallpaper.size
             this.list.add(a)
             app.listwallpaper.add(a)
-            adapter.notifyItemInserted(a!!.index!!)
+            adapter.notifyItemInserted(a.index!!)
         }
         addNative()
     }
@@ -205,7 +204,7 @@ class MainActivity : AppCompatActivity(),
 
                 var a = 0
                 for(b in list) {
-                    this@MainActivity.list.add(a, b!!)
+                    this@MainActivity.list.add(a, b)
                     this@MainActivity.adapter.notifyItemInserted(a)
                     a += x
                 }
@@ -248,7 +247,7 @@ class MainActivity : AppCompatActivity(),
 
 
                 override fun onConsentFormError(errorDescription: String) {
-                    Log.d("GDPR", errorDescription!!)
+                    Log.d("GDPR", errorDescription)
                 }
             })
             .withPersonalizedAdsOption()
