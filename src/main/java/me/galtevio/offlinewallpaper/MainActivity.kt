@@ -56,7 +56,7 @@ class MainActivity : AppCompatActivity(),
         rec.layoutManager = GridLayoutManager(this, 2)
         rec!!.hasFixedSize()
         adapter = WallAdapter(list)
-        adapter.onCLick(this)
+        adapter.onClick(this)
         rec!!.adapter = adapter
         navInit()
         app.ads.banner(banner)
@@ -81,8 +81,8 @@ class MainActivity : AppCompatActivity(),
         menu.add(100, 2, 0, getString(R.string.app_name)).setIcon(R.drawable.ic_wallpaper)
         menu.setGroupCheckable(100, true, true)
 
-        val app = "https://play.google.com/store/apps/details?id=$packageName"
-        menu.add(200, 1, 0, "Rate App").setIntent(Intent(Intent.ACTION_VIEW, Uri.parse(app))).setIcon(R.drawable.ic_favorite_on)
+        val storeUrl = "https://play.google.com/store/apps/details?id=$packageName"
+        menu.add(200, 1, 0, "Rate App").setIntent(Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl))).setIcon(R.drawable.ic_favorite_on)
         menu.add(200, 2, 0, "Privacy Policy").setIntent(Intent(Intent.ACTION_VIEW, Uri.parse(ConfigApp.PRIVACY_POLICY))).setIcon(R.drawable.ic_insert_link)
 
     }

@@ -62,11 +62,11 @@ class PagerActivity : AppCompatActivity(), View.OnClickListener {
         this.findViewById<Button>(R.id.button4).setOnClickListener(this);
 
         this.findViewById<CheckBox>(R.id.button_like).setOnCheckedChangeListener( object : CompoundButton.OnCheckedChangeListener {
-            override fun onCheckedChanged(p0: CompoundButton?, p1: Boolean) {
+            override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                 val data: String = getData();
                 // likeSet() only mirrors the stored state; act on the user's changes alone
-                if (p1 == wallFavorite.isFavorite(data)) return;
-                if(p1){
+                if (isChecked == wallFavorite.isFavorite(data)) return;
+                if(isChecked){
                     wallFavorite.add(data);
                 }else{
                     wallFavorite.remove(data);
@@ -95,14 +95,14 @@ class PagerActivity : AppCompatActivity(), View.OnClickListener {
         return app.listwallpaper[findViewById<CoolViewPager>(R.id.vp).currentItem].image;
     }
 
-    override fun onClick(p0: View) {
+    override fun onClick(view: View) {
         val wall = app.listwallpaper[findViewById<CoolViewPager>(R.id.vp).currentItem];
 
         Picasso.get()
         .load(wall.image)
         .into(object : Target {
             override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom?) {
-                action(bitmap, p0.id);
+                action(bitmap, view.id);
             }
             override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
                 Log.e("BITMAPSAVE", "failed save");

@@ -12,7 +12,7 @@ class WallAdapter(val list: ArrayList<Any>) : RecyclerView.Adapter<WallAdapter.H
 
     class Holder(val image: ImageView) : RecyclerView.ViewHolder(image)
 
-    fun onCLick(click: WallClick) {
+    fun onClick(click: WallClick) {
         this.click = click
     }
 

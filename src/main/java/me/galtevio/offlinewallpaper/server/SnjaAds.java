@@ -67,17 +67,17 @@ public class SnjaAds {
 
         if (!"YOUR_ADMOB_BANNER_ID".trim().isEmpty()) {
             layout.removeAllViews();
-            AdView temp = new AdView(context);
-            temp.setAdUnitId("YOUR_ADMOB_BANNER_ID");
-            temp.setAdSize(size);
-            layout.addView(temp);
-            temp.setAdListener(new AdListener() {
+            AdView adView = new AdView(context);
+            adView.setAdUnitId("YOUR_ADMOB_BANNER_ID");
+            adView.setAdSize(size);
+            layout.addView(adView);
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int i) {
                     layout.removeAllViews();
                 }
             });
-            temp.loadAd(new AdRequest.Builder().build());
+            adView.loadAd(new AdRequest.Builder().build());
         }
 
 
