@@ -48,7 +48,7 @@ class PagerActivity : AppCompatActivity(), View.OnClickListener {
         this.findViewById<CoolViewPager>(R.id.vp).addOnPageChangeListener(object : CoolViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {
                 // refresh the like box only once scrolling has settled (idle)
-                if (state != 0) return;
+                if (state != CoolViewPager.SCROLL_STATE_IDLE) return;
                 this@PagerActivity.likeSet();
             }
             override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
