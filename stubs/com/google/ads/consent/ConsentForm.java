@@ -1,6 +1,4 @@
 // Stand-in for the Google consent SDK (not served here): no consent server behind it.
-// The form loads at once and shows a plain dialog naming the privacy policy address;
-// its two buttons store the user's choice of personalized or non-personalized ads.
 package com.google.ads.consent;
 
 import android.app.AlertDialog;

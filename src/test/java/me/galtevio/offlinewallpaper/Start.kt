@@ -14,6 +14,5 @@ class Start {
         val activity = Host.start().get()
         println("== " + activity.toolbar.title)
         for (wall in activity.list) println("  " + (wall as WallObject).thumb)
-        println("   (" + activity.rec.adapter!!.itemCount + " wallpapers in the grid)")
     }
 }
