@@ -74,6 +74,7 @@ class MainActivity : AppCompatActivity(),
 
     fun navInit() {
 
+        nav_view.itemIconTintList = null
         val menu = nav_view.menu
         menu.clear()
 
